@@ -2270,6 +2270,9 @@ class NewFrame extends JFrame implements ActionListener
 				arcLabel[i].setBounds(-1000,0,0,0);
 				backarcLabel[i].setBounds(-1000,0,0,0);
 			}
+			// the arcs of earlier runs are gone, so their slots are free again
+			arcLabelsused=0;
+			backarcLabelsused=0;
 			// 20 moves of 6 units carry the ball from x 130 to about 250, next to mark 0.
 			for(int i=1;i<21;i++)
 			{	
@@ -2469,6 +2472,9 @@ class NewFrame extends JFrame implements ActionListener
 				arcLabel[i].setBounds(-1000,0,0,0);
 				backarcLabel[i].setBounds(-1000,0,0,0);
 			}
+			// the arcs of earlier runs are gone, so their slots are free again
+			arcLabelsused=0;
+			backarcLabelsused=0;
 			// The extra explanation is spoken only when started from the teacher button with sound
 			// on.
 			if ((fromteacher) & (withsound))

@@ -13,6 +13,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -197,7 +198,8 @@ public class NewFrameTest
 		assertFalse(frame.playb.isEnabled());
 	}
 
-	@Test
+	// a draw that never accepts the repeat would loop for ever
+	@Test(timeout=10000)
 	public void theDrawNeverRepeatsThePreviousPairUnlessTwoAloneIsTicked() throws Exception
 	{
 		frame=new NewFrame();
@@ -224,7 +226,7 @@ public class NewFrameTest
 	public void theDrawFavoursFailedLessTriedAndUntriedPairs() throws Exception
 	{
 		String[] records=new String[45];
-		java.util.Arrays.fill(records, "10,10");
+		Arrays.fill(records, "10,10");
 		frame=new NewFrame();
 		records[frame.sirainfile[9][1]-1]="10,0";
 		records[frame.sirainfile[9][2]-1]="0,0";

@@ -665,7 +665,6 @@ class NewFrame extends JFrame implements ActionListener
 		newhistoryb.setFont(new Font("Serif", Font.PLAIN, fontSize));
 		newhistoryb.addActionListener(this);
 		newhistoryb.setForeground(Color.blue);	
-	    newhistoryb.addActionListener(this);
 		
 		for (int i=1;i<11;i++)
 		{
@@ -1734,7 +1733,7 @@ class NewFrame extends JFrame implements ActionListener
 	}
 	/**
 	 * Zeros the counts, hides the history rows and writes 45 records of 0,0 to the history file.
-	 * An afile of 1 also closes the file; the read path uses 1.
+	 * The read path passes 1 and the clear-history button 2; both close the file.
 	 */
 	public void  initialiseHistory(int afile)
 	{
@@ -1774,10 +1773,7 @@ class NewFrame extends JFrame implements ActionListener
             int r = 0;  
             X.addRecord(y,r);   
         }
-        if (afile==1)
-        {
-		    X.closefile();
-		}
+		X.closefile();
 	}
 
 	/**
@@ -2728,10 +2724,11 @@ class NewFrame extends JFrame implements ActionListener
 				}
 			}
 			
-			// Clicking the ball starts the chosen helper animation and marks the round as helped.
+			// Clicking the ball, until the round is answered, starts the chosen helper animation and
+			// marks the round as helped.
 			// Method 3 uses the same half rule, except that a second number of exactly half counts
 			// up.
-			if( (event.getSource() == ballLabel) & (!(wait)))
+			if( (event.getSource() == ballLabel) & (!(wait)) & (ballcanbeclicked))
 	 		{	
 	 			fromteacher=false;
 	 			newmethod=themethod;
@@ -2791,7 +2788,8 @@ class NewFrame extends JFrame implements ActionListener
 						int length;
 						// The first circle clicked becomes the start and turns green, and clicking
 						// it again cancels. Clicking another circle draws an arc from the start to
-						// it and makes it the new start, so arcs chain along the line.
+						// it, while one of the 20 slots of its kind is free, and makes it the new
+						// start, so arcs chain along the line.
 						if (beginofnewarc==-1)
 						{
 							beginofnewarc=i;
@@ -2816,18 +2814,24 @@ class NewFrame extends JFrame implements ActionListener
 								if (length>0)
 								{
 								xvalueofarcLabel=xofcircle[beginofnewarc]+(int)(7*xpixel);
+								if (arcLabelsused<20)
+								{
 								arcLabelsused=arcLabelsused+1;
 								arcLabel[arcLabelsused].setIcon(arcIcon[length]);
 								arcLabel[arcLabelsused].setBounds(xvalueofarcLabel,yvalueofarcLabel , arcIconwidth[length], arcIconheight[length]);
+								}
 								}
 								else
 								{
 									// A back arc ends at the start circle, so it is shifted left
 									// by its own width.
 									xvalueofarcLabel=xofcircle[beginofnewarc]+(int)(7*xpixel)-arcIconwidth[-length];
+									if (backarcLabelsused<20)
+									{
 									backarcLabelsused=backarcLabelsused+1;
 								    backarcLabel[backarcLabelsused].setIcon(backarcIcon[-length]);
 								    backarcLabel[backarcLabelsused].setBounds(xvalueofarcLabel,yvalueofarcLabel ,arcIconwidth[-length], arcIconheight[-length]);
+									}
 			                    }
 								circleLabel[beginofnewarc].setIcon(IconCircleY);
 								
@@ -2883,6 +2887,7 @@ class NewFrame extends JFrame implements ActionListener
 		}catch(Exception e) {
 			output=null;
 			t=1;
+			JOptionPane.showMessageDialog( null, "ERROR in openfile:\n" + e.toString() );
 		}   
 		return t;  
 	}  

@@ -277,7 +277,7 @@ class NewFrame extends JFrame implements ActionListener
 	JLabel[] circleLabel;
 	JLabel num1OfDiffLabel;
 	JLabel minusOfDiffLabel;
-	JLabel num2OfDiffLabe;
+	JLabel num2OfDiffLabel;
 	JLabel equalOfDiffLabel;
 	JLabel bnum1OfDiffLabel;
 	JLabel bplusOfDiffLabel;
@@ -845,7 +845,7 @@ class NewFrame extends JFrame implements ActionListener
 		additionPanel.setSize((int)(500*xpixel),(int)(100*ypixel));
 		additionPanel.setBackground(Color.magenta);	
 		num1OfDiffLabel=new JLabel();
-		num2OfDiffLabe=new JLabel();
+		num2OfDiffLabel=new JLabel();
 		minusOfDiffLabel=new JLabel();
 		equalOfDiffLabel=new JLabel();
 		answerOfDiffLabel=new JLabel();
@@ -916,7 +916,7 @@ class NewFrame extends JFrame implements ActionListener
 		add(counterLabel);
 		counterLabel.addMouseMotionListener(new theMouseListener());
 		add(num1OfDiffLabel);
-		add(num2OfDiffLabe);
+		add(num2OfDiffLabel);
 		add(minusOfDiffLabel);
 		add(equalOfDiffLabel);
 		add(banswerOfDiffLabel);
@@ -1551,7 +1551,7 @@ class NewFrame extends JFrame implements ActionListener
 	    differencePanel.setBounds(-1000,0,0,0);
 		additionPanel.setBounds(-1000,0,0,0);
 		num1OfDiffLabel.setBounds(-1000,0,0,0);
-		num2OfDiffLabe.setBounds(-1000,0,0,0);
+		num2OfDiffLabel.setBounds(-1000,0,0,0);
 		bnum1OfDiffLabel.setBounds(-1000,0,0,0);
 		num1OfDiffLabel.setBounds(-1000,0,0,0);
 		bnum2OfDiffLabel.setBounds(-1000,0,0,0);
@@ -1629,7 +1629,7 @@ class NewFrame extends JFrame implements ActionListener
 		differencePanel.setBounds(-1000,0,0,0);
 		additionPanel.setBounds(-1000,0,0,0);
 		num1OfDiffLabel.setBounds(-1000,0,0,0);
-		num2OfDiffLabe.setBounds(-1000,0,0,0);
+		num2OfDiffLabel.setBounds(-1000,0,0,0);
 		minusOfDiffLabel.setBounds(-1000,0,0,0);
 		equalOfDiffLabel.setBounds(-1000,0,0,0);
 		answerOfDiffLabel.setBounds(-1000,0,0,0);
@@ -1981,8 +1981,8 @@ class NewFrame extends JFrame implements ActionListener
 			{
 				Thread.sleep(500);
 			}
-			num2OfDiffLabe.setIcon(IconDiffG[number2ofDiff]);
-			num2OfDiffLabe.setBounds(xnum2Label, ynumLabel,numLabelwidth,numLabelheight);
+			num2OfDiffLabel.setIcon(IconDiffG[number2ofDiff]);
+			num2OfDiffLabel.setBounds(xnum2Label, ynumLabel,numLabelwidth,numLabelheight);
 			if(withsound)
 			{
 				Sound.play("Files/Sounds/N"+Integer.toString(number2ofDiff)+".wav");	
@@ -1992,7 +1992,7 @@ class NewFrame extends JFrame implements ActionListener
 			{
 				Thread.sleep(500);
 			}
-			num2OfDiffLabe.setIcon(IconDiffG[number2ofDiff]);
+			num2OfDiffLabel.setIcon(IconDiffG[number2ofDiff]);
 			equalOfDiffLabel.setBounds(xequalLabel, yminusLabel,minusLabelwidth,minusLabelheight);
 			if(withsound)
 			{
@@ -2112,7 +2112,7 @@ class NewFrame extends JFrame implements ActionListener
 			differencePanel.setBounds(-1000,0,0,0);
 			additionPanel.setBounds(-1000,0,0,0);
 			num1OfDiffLabel.setBounds(-1000,0,0,0);
-			num2OfDiffLabe.setBounds(-1000,0,0,0);
+			num2OfDiffLabel.setBounds(-1000,0,0,0);
 			minusOfDiffLabel.setBounds(-1000,0,0,0);
 			equalOfDiffLabel.setBounds(-1000,0,0,0);
 			answerOfDiffLabel.setBounds(-1000,0,0,0);

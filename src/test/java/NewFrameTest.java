@@ -189,7 +189,7 @@ public class NewFrameTest
 		assertEquals(9, frame.number1ofDiff);
 		assertEquals(9-frame.number2ofDiff, frame.theDiff);
 		assertSame(frame.IconDiffG[9], frame.num1OfDiffLabel.getIcon());
-		assertSame(frame.IconDiffG[frame.number2ofDiff], frame.num2OfDiffLabe.getIcon());
+		assertSame(frame.IconDiffG[frame.number2ofDiff], frame.num2OfDiffLabel.getIcon());
 		for (int i=1;i<10;i++)
 		{
 			assertTrue(frame.button[i].isEnabled());

@@ -1924,10 +1924,9 @@ class NewFrame extends JFrame implements ActionListener
 		 */
 		public void run() 
 		{
-			int yiong;
-			int xximeno;
-			int Hspace2;
-			int Hspace3;
+			int ybutton;
+			int xbutton;
+			int xbuttonstep;
 			
 			try
 			 {
@@ -1941,12 +1940,11 @@ class NewFrame extends JFrame implements ActionListener
 			textnumberforlineLabel[i].setBounds(xnumberforline[i], ynumberforline, numberforlinewidth, numberforlineheight);
 			}
 			
-			Hspace2= (int)(245*xpixel);
-			yiong=(int)(600*ypixel);
-			int Wspace=(int)(60*xpixel);
-			int Hspace=(int)(60*ypixel);
-			Hspace3=(int)(75*xpixel);
-			xximeno=Hspace2;
+			xbutton= (int)(245*xpixel);
+			ybutton=(int)(600*ypixel);
+			int buttonwidth=(int)(60*xpixel);
+			int buttonheight=(int)(60*ypixel);
+			xbuttonstep=(int)(75*xpixel);
 			
 //========== SHOW THE SUBTRACTION
 
@@ -1955,7 +1953,7 @@ class NewFrame extends JFrame implements ActionListener
 			// Differences run from 1 to 9, so only answer buttons 1..9 are placed, 75 units apart.
 			for (int i=1;i<10;i++)
 			{
-				button[i].setBounds (Hspace2+i*Hspace3, yiong,Wspace,Hspace);	
+				button[i].setBounds (xbutton+i*xbuttonstep, ybutton,buttonwidth,buttonheight);	
 			}
 	    	buttonsnotenabled();
 	    	differencePanel.setBounds(xdifferencePanel, ydifferencePanel,differencePanelwidth,differencePanelheight);

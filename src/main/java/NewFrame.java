@@ -747,7 +747,6 @@ class NewFrame extends JFrame implements ActionListener
 			a=Integer.toString(num1ofDiff[i])+" - "+Integer.toString(num2ofDiff[i]);
 				numbersLabel[i]=new JLabel(a);
 				numbersLabel[i].setFont(new Font("Serif", Font.BOLD, fontSize));
-				numbersLabel[i].setFont(new Font("Serif", Font.BOLD, fontSize));
 				numbersLabel[i].setHorizontalAlignment(JLabel.CENTER);
 				numbersLabel[i].setVerticalAlignment(JLabel.CENTER);
 				numbersPanel[i].setBackground(Color.yellow);
@@ -779,7 +778,6 @@ class NewFrame extends JFrame implements ActionListener
 		numberLabel[i] = new JLabel(Icon2G[i]);
 		numberPanel[i].setBackground(Color.yellow);	
 		numberforlineLabel[i] = new JLabel(numbernullIcon);
-		emptynumberlineLabel[i] = new JLabel(emptynumberlineIcon);
 		fontSize=(int)(30*xpixel);
 		textnumberforlineLabel[i] = new JLabel();
 		textnumberforlineLabel[i].setForeground (Color.blue);
@@ -818,9 +816,6 @@ class NewFrame extends JFrame implements ActionListener
 		floorPanelLabel=new JLabel(blueIcon);
 		
 		counterLabel=new JLabel(counterIcon);
-		
-		backgroundPanel=new JPanel();
-		historyPanel=new JPanel();
 		
 		countNumberPanel=new JPanel();
 		countNumberLabel = new JLabel();
@@ -1441,19 +1436,12 @@ class NewFrame extends JFrame implements ActionListener
 		xball = xballinitial;
 		yball=yballinitial;
 		
-		int xarcLabelend =arcLabelwidth[9]+(int)(20*xpixel);		
-		int yarcLabelup=arcLabelheight[1]+arcLabelheight[9];
-		
 		beginofnewarc=-1;
 		endofnewarc=-1;
 		lengthofnewarc=0;
 		arcLabelsused=0;
 		backarcLabelsused=0;
 		counter=0;
-		instructions1b.setEnabled(false);
-		instructions2b.setEnabled(false);
-		instructions3b.setEnabled(false);
-		instructions4b.setEnabled(false);
 		
 		writeaddition object =new writeaddition();
 		Thread thethread =new Thread (object);
@@ -1553,7 +1541,6 @@ class NewFrame extends JFrame implements ActionListener
 		num1OfDiffLabel.setBounds(-1000,0,0,0);
 		num2OfDiffLabel.setBounds(-1000,0,0,0);
 		bnum1OfDiffLabel.setBounds(-1000,0,0,0);
-		num1OfDiffLabel.setBounds(-1000,0,0,0);
 		bnum2OfDiffLabel.setBounds(-1000,0,0,0);
 		backgroundPanel.setBounds(0,0,screenW/2,screenH);
 		backgroundPanel.setBackground(Color.gray);
@@ -1883,7 +1870,6 @@ class NewFrame extends JFrame implements ActionListener
 					numsuccessLabel[i].setHorizontalAlignment(JLabel.CENTER);
 					numsuccessLabel[i].setVerticalAlignment(JLabel.CENTER);
 					numsuccessLabel[i].setText(a);
-					xpos=xpos;
 					numsuccessLabel[i].setBounds(xpos,ypos+(y-1)*rowstep, xwidth, yheight);
 					numsuccessLabel[i].setForeground (Color.blue);
 					findtheposition(960,170, 350,35);
@@ -1990,7 +1976,6 @@ class NewFrame extends JFrame implements ActionListener
 			{
 				Thread.sleep(500);
 			}
-			num2OfDiffLabel.setIcon(IconDiffG[number2ofDiff]);
 			equalOfDiffLabel.setBounds(xequalLabel, yminusLabel,minusLabelwidth,minusLabelheight);
 			if(withsound)
 			{
@@ -2271,7 +2256,6 @@ class NewFrame extends JFrame implements ActionListener
 			for(int i=1;i<21;i++)
 			{	
 				xball = xballinitial+(int)(i*x1step);
-				yball = yball;
 				ballLabel.setBounds(xball, yball, ballwidth, ballheight);
 				Thread.sleep(10);
 			}
@@ -2519,7 +2503,6 @@ class NewFrame extends JFrame implements ActionListener
 			for(int i=1;i<21;i++)
 			{	
 				xball = xballinitial+(int)(i*x1step);
-				yball = yball;
 				ballLabel.setBounds(xball, yball, ballwidth, ballheight);
 				Thread.sleep(10);
 			}

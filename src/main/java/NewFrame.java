@@ -1752,15 +1752,12 @@ class NewFrame extends JFrame implements ActionListener
 			numbersPanel[i].setBounds(-1000,0,0,0);
 			numbersLabel[i].setBounds(-1000,0,0,0);
 		}
-		int y=0;
-		HistoryData X = new HistoryData();
-        X.openfile();
+        history.openfile();
 		 for (int i = 1; i < 46; ++i )  // write all the zeros to the file
 		{
-            int r = 0;  
-            X.addRecord(y,r);   
+            history.addRecord(0,0);   
         }
-		X.closefile();
+		history.closefile();
 	}
 
 	/**
@@ -2911,10 +2908,7 @@ class NewFrame extends JFrame implements ActionListener
 	public void readhistoryfile()
 	{	
 		int isopen;
-		HistoryData X = new HistoryData();
-		// openfileRead stores the Scanner in the frame's input field, not in X. The readRecords
-		// and closefileRead calls on this instance therefore read and close that same Scanner.
-		isopen=X.openfileRead();
+		isopen=openfileRead();
 		if (isopen==0){
 		readRecords();
 		closefileRead();}
@@ -2928,17 +2922,13 @@ class NewFrame extends JFrame implements ActionListener
 	
 	public void writehistoryfile(int lastnum)  
 	{	
-			int j;	
 			// A new Formatter on the file truncates it. Records 1 to lastnum-1 are then written
 			// one per line, so passing 46 writes all 45.
-			HistoryData X = new HistoryData();
-			X.openfile();
+			openfile();
 			for (int i=1;i<lastnum;++i) {
-            int r = tries[i];  
-            j=successes[i];
-            X.addRecord(r,j);   
+            addRecord(tries[i],successes[i]);   
         	}  
-        X.closefile();
+        closefile();
     }  
 
     public void readRecords()

@@ -564,32 +564,28 @@ class NewFrame extends JFrame implements ActionListener
 		IconDiffG=new Icon[11];
 		IconNum=new Icon[11];
 		int n;
-		String AA;
+		String digit;
 		for (n=0;n<11;n++)
 		{
-			AA=Integer.toString(n);
-			String A="Files/Pic/numberY"+AA+".gif";
+			digit=Integer.toString(n);
 			// The yellow and red digits use 90 x 70, the small green ones 60 x 47 and the green
 			// answer digits 60 x 50. The size is set again before each load because the size
 			// fields are shared.
 			findIconsizes(90,70);
-			IconY[n]=new ImageIcon( new ImageIcon(A).getImage().getScaledInstance(xIconWidth,yIconHeight, Image.SCALE_SMOOTH));
+			IconY[n]=new ImageIcon( new ImageIcon("Files/Pic/numberY"+digit+".gif").getImage().getScaledInstance(xIconWidth,yIconHeight, Image.SCALE_SMOOTH));
 		    
-		    String B="Files/Pic/numberG"+AA+".gif";
-			IconG[n]=new ImageIcon( new ImageIcon(B).getImage().getScaledInstance(xIconWidth,yIconHeight, Image.SCALE_SMOOTH));
+		    String greenfile="Files/Pic/numberG"+digit+".gif";
+			IconG[n]=new ImageIcon( new ImageIcon(greenfile).getImage().getScaledInstance(xIconWidth,yIconHeight, Image.SCALE_SMOOTH));
 		    
 		    findIconsizes(60,47);
-			Icon2G[n]=new ImageIcon( new ImageIcon(B).getImage().getScaledInstance(xIconWidth,yIconHeight, Image.SCALE_SMOOTH));
+			Icon2G[n]=new ImageIcon( new ImageIcon(greenfile).getImage().getScaledInstance(xIconWidth,yIconHeight, Image.SCALE_SMOOTH));
 		    findIconsizes(90,70);
-		    String C="Files/Pic/numberR"+AA+".gif";
-			IconR[n]=new ImageIcon( new ImageIcon(C).getImage().getScaledInstance(xIconWidth,yIconHeight, Image.SCALE_SMOOTH));
-		    String D="Files/Pic/num"+AA+".gif";
+			IconR[n]=new ImageIcon( new ImageIcon("Files/Pic/numberR"+digit+".gif").getImage().getScaledInstance(xIconWidth,yIconHeight, Image.SCALE_SMOOTH));
 		    findIconsizes(40,40);
-			IconNum[n]=new ImageIcon( new ImageIcon(D).getImage().getScaledInstance(xIconWidth,yIconHeight, Image.SCALE_SMOOTH));
+			IconNum[n]=new ImageIcon( new ImageIcon("Files/Pic/num"+digit+".gif").getImage().getScaledInstance(xIconWidth,yIconHeight, Image.SCALE_SMOOTH));
 		 
 		    findIconsizes(60,50);
-		    String E="Files/Pic/numberG"+AA+".gif";
-			IconDiffG[n]=new ImageIcon( new ImageIcon(E).getImage().getScaledInstance(xIconWidth,yIconHeight, Image.SCALE_SMOOTH));
+			IconDiffG[n]=new ImageIcon( new ImageIcon(greenfile).getImage().getScaledInstance(xIconWidth,yIconHeight, Image.SCALE_SMOOTH));
 		}
 		findIconsizes(50,40);
 		minusIcon=new ImageIcon( new ImageIcon("Files/Pic/minus.gif").getImage().getScaledInstance(xIconWidth,yIconHeight, Image.SCALE_SMOOTH));
@@ -598,9 +594,8 @@ class NewFrame extends JFrame implements ActionListener
 		
 		equalIcon=new ImageIcon( new ImageIcon("Files/Pic/equal.gif").getImage().getScaledInstance(xIconWidth,yIconHeight, Image.SCALE_SMOOTH));
 		
-		String s1="Files/Pic/num1G.gif";
 		findIconsizes(60,50);
-		answerIcon=new ImageIcon( new ImageIcon(s1).getImage().getScaledInstance(xIconWidth,yIconHeight, Image.SCALE_SMOOTH));
+		answerIcon=new ImageIcon( new ImageIcon("Files/Pic/num1G.gif").getImage().getScaledInstance(xIconWidth,yIconHeight, Image.SCALE_SMOOTH));
 	
 
 		IconCircleY=new ImageIcon( new ImageIcon("Files/Pic/circleY.gif").getImage().getScaledInstance(circlewidth,circleheight, Image.SCALE_SMOOTH));
@@ -615,13 +610,13 @@ class NewFrame extends JFrame implements ActionListener
 			// The arc for a jump of n marks is 72*n wide, matching the 72-unit gap between
 			// number-line marks, and 19+4.75*n high. Example: n=4 gives 288 x 38 design units;
 			// n=10 gives 720 x 66.
-			findIconsizes((int)(72*n),(int)(19+19*n*0.25));
+			findIconsizes(72*n,(int)(19+19*n*0.25));
 			arcLabelwidth[n]=xIconWidth;
 			arcLabelheight[n]=yIconHeight;
 		}
 		for (n=1;n<11;n++)
 		{
-			findIconsizes((int)(72*n),(int)(19+19*n*0.25));
+			findIconsizes(72*n,(int)(19+19*n*0.25));
 			arcIcon[n]=new ImageIcon( new ImageIcon("Files/Pic/thearc.gif").getImage().getScaledInstance(xIconWidth,yIconHeight, Image.SCALE_SMOOTH));
 			backarcIcon[n]=new ImageIcon( new ImageIcon("Files/Pic/thebackarc.gif").getImage().getScaledInstance(xIconWidth,yIconHeight, Image.SCALE_SMOOTH));
 			arcIconwidth[n]=xIconWidth;
@@ -1034,16 +1029,16 @@ class NewFrame extends JFrame implements ActionListener
 			screenW=(int)(ratio3*screenH);
 			
 		screenH=(int)(0.96*screenH);
-		xpixel=screenW/1366f;
-		ypixel=screenH/768f;
+		xpixel=screenW/(float)w;
+		ypixel=screenH/(float)h;
 		}
 		else
 		{
 			screenW=(w1);
 			screenH=(int)(ratio2*screenW);
 		screenH=(int)(0.96*screenH);
-		xpixel=screenW/1366f;
-		ypixel=screenH/768f;
+		xpixel=screenW/(float)w;
+		ypixel=screenH/(float)h;
 		}
 	}
    //======================== ACTION PERFORMED	
@@ -1299,7 +1294,7 @@ class NewFrame extends JFrame implements ActionListener
         	j=num1ofDiff[i];
         	if (sellectednum[j]==true)
         	{
-				if (highesttries>0){ftries[i]=(float)tries[i]/(float)highesttries;}
+				if (highesttries>0){ftries[i]=(float)tries[i]/highesttries;}
 				else
 				{
              	ftries[i]=1;
@@ -1313,7 +1308,7 @@ class NewFrame extends JFrame implements ActionListener
               probabilitycorrect[i]=2;
               if (tries[i]>0)
               {
-              probabilitycorrect[i]=(float)successes[i]/(float)tries[i];
+              probabilitycorrect[i]=(float)successes[i]/tries[i];
               }
 		}
 		// Slots 1..s1 are refilled below. The largest fill is 45 pairs of at most 21 entries each,

@@ -1757,13 +1757,13 @@ class NewFrame extends JFrame implements ActionListener
 
 	/**
 	 * Records one attempt for record i (1..45). It re-reads the file first so the arrays match it,
-	 * adds a try, adds a success when ii is 1, then rewrites all 45 records.
+	 * adds a try, adds a success when result is 1, then rewrites all 45 records.
 	 */
-	public void Dealwritehistoryfile(int ii,int i)
+	public void Dealwritehistoryfile(int result,int i)
 	{
 		history.readhistoryfile();
 		tries[i]=tries[i]+1;
-		if (ii==1){successes[i]=successes[i]+1;}
+		if (result==1){successes[i]=successes[i]+1;}
 		history.writehistoryfile(46);
 	}
 	/**
@@ -1810,12 +1810,12 @@ class NewFrame extends JFrame implements ActionListener
 	 * (7), 4 is 9 (8) and 5 is 10 (9), matching the five choice labels. Counts are reloaded from
 	 * the file first.
 	 */
-	public void displayHistory(int ii)
+	public void displayHistory(int group)
 	{
 		int y;
         int j;
-        float frecent;
-        float ftotal;
+        float fsuccesses;
+        float ftries;
         String a;
         String b;
       	y=0;
@@ -1835,15 +1835,15 @@ class NewFrame extends JFrame implements ActionListener
 		for (int i=1;i<46;i++)
 		{
 			j=0;
-			if ((ii==1) & ((num1ofDiff[i]==2) || (num1ofDiff[i]==3)||(num1ofDiff[i]==4)||(num1ofDiff[i]==5)))
+			if ((group==1) & ((num1ofDiff[i]==2) || (num1ofDiff[i]==3)||(num1ofDiff[i]==4)||(num1ofDiff[i]==5)))
 			{j=1;y=y+1;}
-			if ((ii==2) & ((num1ofDiff[i]==6) || (num1ofDiff[i]==7)))
+			if ((group==2) & ((num1ofDiff[i]==6) || (num1ofDiff[i]==7)))
 			{j=1;y=y+1;}
-			if ((ii==3) & (num1ofDiff[i]==8))
+			if ((group==3) & (num1ofDiff[i]==8))
 			{j=1;y=y+1;}
-			if ((ii==4) & (num1ofDiff[i]==9))
+			if ((group==4) & (num1ofDiff[i]==9))
 			{j=1;y=y+1;}
-			if ((ii==5) & (num1ofDiff[i]==10))
+			if ((group==5) & (num1ofDiff[i]==10))
 			{j=1;y=y+1;}
 			if (j==1)
 				{
@@ -1874,10 +1874,10 @@ class NewFrame extends JFrame implements ActionListener
 					// red.
 					if (tries[i]>0)
 					{
-						frecent=successes[i];
-						ftotal=tries[i];
-						if (ftotal>frecent){triesPanel[i].setBackground(Color.red);	}
-						xwidth=(int)(frecent/ftotal*xwidth);
+						fsuccesses=successes[i];
+						ftries=tries[i];
+						if (ftries>fsuccesses){triesPanel[i].setBackground(Color.red);	}
+						xwidth=(int)(fsuccesses/ftries*xwidth);
 						successPanel[i].setBounds(xpos,ypos+(y-1)*rowstep, xwidth, yheight);
 					}
 				}

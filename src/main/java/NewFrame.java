@@ -2449,25 +2449,21 @@ class NewFrame extends JFrame implements ActionListener
 			// on.
 			if ((fromteacher) & (withsound))
 			{
-				String xm;
 				Sound.play("Files/Sounds/because.wav");		
 			    Thread.sleep(600);
 			  
-				xm=Integer.toString(number2ofDiff);
-				Sound.play("Files/Sounds/N"+xm+".wav");		
+				Sound.play("Files/Sounds/N"+Integer.toString(number2ofDiff)+".wav");		
 			    Thread.sleep(600);
 			  
 				Sound.play("Files/Sounds/closerto.wav");		
 			    Thread.sleep(1100);
 			   
-				xm=Integer.toString(number1ofDiff);
-				Sound.play("Files/Sounds/N"+xm+".wav");		
+				Sound.play("Files/Sounds/N"+Integer.toString(number1ofDiff)+".wav");		
 			    Thread.sleep(800);
 		
 			    Sound.play("Files/Sounds/parasto.wav");		
 			    Thread.sleep(800);
 			   
-				xm=Integer.toString(number1ofDiff);
 				Sound.play("Files/Sounds/N0.wav");		
 			    Thread.sleep(600);
 			  	
